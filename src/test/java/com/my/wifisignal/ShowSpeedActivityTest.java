@@ -1,0 +1,97 @@
+package com.my.wifisignal;
+
+import static org.junit.Assert.assertEquals;
+
+import android.widget.ProgressBar;
+import android.widget.TextView;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowChoreographer;
+import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowToast;
+import org.robolectric.shadows.ShadowTrafficStats;
+
+import java.util.concurrent.TimeUnit;
+
+// the app's own clock follows the looper's only where its package is instrumented
+@RunWith(RobolectricTestRunner.class)
+@Config(instrumentedPackages = "com.my.wifisignal")
+public class ShowSpeedActivityTest {
+	private ShowSpeedActivity activity;
+
+	@Before
+	public void setUp() {
+		activity = Launcher.start(ShowSpeedActivity.class);
+		// frames then advance no clock of their own, so the timer ends exactly 5 s after the tap
+		ShadowChoreographer.setPaused(true);
+	}
+
+	@Test
+	public void countsDownOverFiveSeconds() {
+		startTest(0, 0, 0, 0);
+
+		ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+		assertEquals(" 50%", text(R.id.progressValue_showSpeed_textView));
+		assertEquals("2.5", text(R.id.restTime_showSpeed_textView));
+
+		ShadowLooper.idleMainLooper(2500, TimeUnit.MILLISECONDS);
+		assertEquals(" 100%", text(R.id.progressValue_showSpeed_textView));
+		assertEquals("0.0s", text(R.id.restTime_showSpeed_textView));
+	}
+
+	@Test
+	public void showsKBpsWhenBothDirectionsExceedOneKBps() {
+		// 51200 and 20480 bytes in 5 s: 10 and 4 KBps
+		startTest(1000, 2000, 1000 + 51200, 2000 + 20480);
+		ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
+
+		assertEquals("Download Speed: 10.00 KBps", text(R.id.downloadSpeed_showSpeed_textView));
+		assertEquals("Upload Speed: 4.00 KBps", text(R.id.uploadSpeed_showSpeed_textView));
+		assertBar(R.id.download_showSpeed_progressBar, 12, 10);
+		assertBar(R.id.upload_showSpeed_progressBar, 12, 4);
+	}
+
+	@Test
+	public void showsBpsWhenOneDirectionIsAtMostOneKBps() {
+		// 5120 and 51200 bytes in 5 s: exactly 1 KBps down, 10 KBps up
+		startTest(0, 0, 5120, 51200);
+		ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
+
+		assertEquals("Download Speed: 1024.00 Bps", text(R.id.downloadSpeed_showSpeed_textView));
+		assertEquals("Upload Speed: 10240.00 Bps", text(R.id.uploadSpeed_showSpeed_textView));
+		assertBar(R.id.download_showSpeed_progressBar, 12288, 1024);
+		assertBar(R.id.upload_showSpeed_progressBar, 12288, 10240);
+	}
+
+	@Test
+	public void unsupportedCountersGiveAToast() {
+		startTest(-1, -1, -1, -1);
+		ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
+
+		assertEquals("Sorry, your device doesn't support this test", ShadowToast.getTextOfLatestToast());
+		assertEquals("", text(R.id.downloadSpeed_showSpeed_textView));
+	}
+
+	// the counters read when the test image is tapped, then those read when the timer ends
+	private void startTest(int rx, int tx, int rxAfter, int txAfter) {
+		ShadowTrafficStats.setMobileRxBytes(rx);
+		ShadowTrafficStats.setMobileTxBytes(tx);
+		activity.findViewById(R.id.speedTest_showSpeed_imageView).performClick();
+		ShadowTrafficStats.setMobileRxBytes(rxAfter);
+		ShadowTrafficStats.setMobileTxBytes(txAfter);
+	}
+
+	private void assertBar(int id, int max, int progress) {
+		ProgressBar bar = activity.findViewById(id);
+		assertEquals(max, bar.getMax());
+		assertEquals(progress, bar.getProgress());
+	}
+
+	private String text(int id) {
+		return ((TextView) activity.findViewById(id)).getText().toString();
+	}
+}
