@@ -47,24 +47,14 @@ public class ShowSpeedActivityTest {
 	public void showsKBpsWhenBothDirectionsExceedOneKBps() {
 		// 51200 and 20480 bytes in 5 s: 10 and 4 KBps
 		startTest(1000, 2000, 1000 + 51200, 2000 + 20480);
-		ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
-
-		assertEquals("Download Speed: 10.00 KBps", text(R.id.downloadSpeed_showSpeed_textView));
-		assertEquals("Upload Speed: 4.00 KBps", text(R.id.uploadSpeed_showSpeed_textView));
-		assertBar(R.id.download_showSpeed_progressBar, 12, 10);
-		assertBar(R.id.upload_showSpeed_progressBar, 12, 4);
+		assertSpeedsAfterFiveSeconds("10.00 KBps", "4.00 KBps", 12, 10, 4);
 	}
 
 	@Test
 	public void showsBpsWhenOneDirectionIsAtMostOneKBps() {
 		// 5120 and 51200 bytes in 5 s: exactly 1 KBps down, 10 KBps up
 		startTest(0, 0, 5120, 51200);
-		ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
-
-		assertEquals("Download Speed: 1024.00 Bps", text(R.id.downloadSpeed_showSpeed_textView));
-		assertEquals("Upload Speed: 10240.00 Bps", text(R.id.uploadSpeed_showSpeed_textView));
-		assertBar(R.id.download_showSpeed_progressBar, 12288, 1024);
-		assertBar(R.id.upload_showSpeed_progressBar, 12288, 10240);
+		assertSpeedsAfterFiveSeconds("1024.00 Bps", "10240.00 Bps", 12288, 1024, 10240);
 	}
 
 	@Test
@@ -85,10 +75,17 @@ public class ShowSpeedActivityTest {
 		ShadowTrafficStats.setMobileTxBytes(txAfter);
 	}
 
-	private void assertBar(int id, int max, int progress) {
-		ProgressBar bar = activity.findViewById(id);
-		assertEquals(max, bar.getMax());
-		assertEquals(progress, bar.getProgress());
+	// both bars share one scale
+	private void assertSpeedsAfterFiveSeconds(String download, String upload, int max, int downloadProgress, int uploadProgress) {
+		ShadowLooper.idleMainLooper(5000, TimeUnit.MILLISECONDS);
+		assertEquals("Download Speed: " + download, text(R.id.downloadSpeed_showSpeed_textView));
+		assertEquals("Upload Speed: " + upload, text(R.id.uploadSpeed_showSpeed_textView));
+		ProgressBar downloadBar = activity.findViewById(R.id.download_showSpeed_progressBar);
+		ProgressBar uploadBar = activity.findViewById(R.id.upload_showSpeed_progressBar);
+		assertEquals(max, downloadBar.getMax());
+		assertEquals(max, uploadBar.getMax());
+		assertEquals(downloadProgress, downloadBar.getProgress());
+		assertEquals(uploadProgress, uploadBar.getProgress());
 	}
 
 	private String text(int id) {
