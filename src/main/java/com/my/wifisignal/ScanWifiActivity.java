@@ -1,7 +1,10 @@
 package com.my.wifisignal;
 
 import android.app.Activity;
+import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.Intent;
+import android.content.IntentFilter;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.os.Bundle;
@@ -62,9 +65,13 @@ public class ScanWifiActivity extends Activity {
 				// instead of appending to it.
 				tableLayout.removeAllViews();
 				WifiManager wifi = (WifiManager)getSystemService(Context.WIFI_SERVICE);
-				// Results are read and shown only when startScan() returns true; otherwise the
+				// Results are read and shown once the scan delivers them, only when startScan() returns true; otherwise the
 				// table stays empty and the count text keeps its old value.
 				if (wifi.startScan()){
+					registerReceiver(new BroadcastReceiver() {
+					public void onReceive(Context context, Intent intent) {
+					unregisterReceiver(this);
+					tableLayout.removeAllViews();
 		
 					List<ScanResult> results = wifi.getScanResults();
 					
@@ -122,6 +129,8 @@ public class ScanWifiActivity extends Activity {
 						textLine.setHeight(1);
 						tableLayout.addView(textLine);
 					}
+					}
+					}, new IntentFilter(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
 		        } 
 			}
 		});

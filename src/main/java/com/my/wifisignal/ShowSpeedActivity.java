@@ -24,6 +24,7 @@ public class ShowSpeedActivity extends Activity {
 	private TextView uploadSpeed_textView;
 	private ProgressBar download_progressBar;
 	private ProgressBar upload_progressBar;
+	private CountDownTimer countDownTimer;
 
 	@Override
 	protected void onCreate(Bundle savedInstanceState) {
@@ -48,14 +49,17 @@ public class ShowSpeedActivity extends Activity {
 		speedTest_imageView.setOnClickListener(new View.OnClickListener() {
 			public void onClick(View v) {
 				final long  beforeTime = System.currentTimeMillis();
-				// These counters cover mobile-network interfaces only and return -1 where
+				// These counters cover all interfaces, Wi-Fi included, and return -1 where
 				// unsupported, which onFinish checks.
-				final long  rx = TrafficStats.getMobileRxBytes(); // traffic received
-				final long  tx = TrafficStats.getMobileTxBytes(); // traffic sent 
+				final long  rx = TrafficStats.getTotalRxBytes(); // traffic received
+				final long  tx = TrafficStats.getTotalTxBytes(); // traffic sent 
 
 
+				if (countDownTimer != null) {
+					countDownTimer.cancel();
+				}
 				// Runs for 5 s and ticks every 50 ms, so there are up to 100 ticks.
-				new CountDownTimer(5000, 50) {
+				countDownTimer = new CountDownTimer(5000, 50) {
 
 					public void onTick(long millisUntilFinished) {	
 
@@ -76,8 +80,8 @@ public class ShowSpeedActivity extends Activity {
 						}
 						else {
 							long  afterTime = System.currentTimeMillis();
-							long  rxAfter = TrafficStats.getMobileRxBytes(); // traffic received
-							long  txAfter = TrafficStats.getMobileTxBytes(); // traffic sent 
+							long  rxAfter = TrafficStats.getTotalRxBytes(); // traffic received
+							long  txAfter = TrafficStats.getTotalTxBytes(); // traffic sent 
 							// Uses the measured elapsed time rather than 5000, because the timer
 							// can finish late.
 							double timeDiff = afterTime - beforeTime; 
@@ -128,5 +132,13 @@ public class ShowSpeedActivity extends Activity {
 				}.start();
 			}
 		});
+	}
+
+	@Override
+	protected void onDestroy() {
+		super.onDestroy();
+		if (countDownTimer != null) {
+			countDownTimer.cancel();
+		}
 	}
 }

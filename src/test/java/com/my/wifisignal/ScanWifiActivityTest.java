@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Context;
+import android.content.Intent;
 import android.net.wifi.ScanResult;
 import android.net.wifi.WifiManager;
 import android.widget.ProgressBar;
@@ -15,6 +16,7 @@ import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowWifiManager;
 
 import java.text.SimpleDateFormat;
@@ -75,9 +77,11 @@ public class ScanWifiActivityTest {
 		assertEquals(" 1 wireless are available", text(R.id.resultSize_scanWifi_textView));
 	}
 
-	// sets what the next scan finds, as SSID and dBm pairs, and presses Scan
+	// presses Scan while nothing is found yet, then the scan finds these SSID and dBm pairs and says so
 	private void scan(Object... networks) {
 		List<ScanResult> results = new ArrayList<ScanResult>();
+		wifi.setScanResults(new ArrayList<ScanResult>());
+		activity.findViewById(R.id.scan_scanWifi_button).performClick();
 		for (int i = 0; i < networks.length; i += 2) {
 			ScanResult result = new ScanResult();
 			result.SSID = (String) networks[i];
@@ -85,7 +89,8 @@ public class ScanWifiActivityTest {
 			results.add(result);
 		}
 		wifi.setScanResults(results);
-		activity.findViewById(R.id.scan_scanWifi_button).performClick();
+		activity.sendBroadcast(new Intent(WifiManager.SCAN_RESULTS_AVAILABLE_ACTION));
+		ShadowLooper.idleMainLooper();
 	}
 
 	// each network takes three rows: name and percentage, its bar, a separator line

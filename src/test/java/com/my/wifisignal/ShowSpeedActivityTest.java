@@ -68,11 +68,11 @@ public class ShowSpeedActivityTest {
 
 	// the counters read when the test image is tapped, then those read when the timer ends
 	private void startTest(int rx, int tx, int rxAfter, int txAfter) {
-		ShadowTrafficStats.setMobileRxBytes(rx);
-		ShadowTrafficStats.setMobileTxBytes(tx);
+		ShadowTrafficStats.setTotalRxBytes(rx);
+		ShadowTrafficStats.setTotalTxBytes(tx);
 		activity.findViewById(R.id.speedTest_showSpeed_imageView).performClick();
-		ShadowTrafficStats.setMobileRxBytes(rxAfter);
-		ShadowTrafficStats.setMobileTxBytes(txAfter);
+		ShadowTrafficStats.setTotalRxBytes(rxAfter);
+		ShadowTrafficStats.setTotalTxBytes(txAfter);
 	}
 
 	// both bars share one scale
