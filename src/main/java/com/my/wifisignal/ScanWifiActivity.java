@@ -38,11 +38,11 @@ public class ScanWifiActivity extends Activity {
 		super.onCreate(savedInstanceState);
 		setContentView(R.layout.scan_wifi); 
 		
-		tableLayout = (TableLayout) findViewById(R.id.wifis_scanWifi_tableLayout);
+		tableLayout = findViewById(R.id.wifis_scanWifi_tableLayout);
 		
-		date_textView = (TextView) findViewById(R.id.date_scanWifi_textView);		
-		resultSize_textView = (TextView) findViewById(R.id.resultSize_scanWifi_textView);		
-		scan_button = (Button) findViewById(R.id.scan_scanWifi_button);
+		date_textView = findViewById(R.id.date_scanWifi_textView);		
+		resultSize_textView = findViewById(R.id.resultSize_scanWifi_textView);		
+		scan_button = findViewById(R.id.scan_scanWifi_button);
 
 		//  DATE SET
 		final Calendar c = Calendar.getInstance();
@@ -52,7 +52,7 @@ public class ScanWifiActivity extends Activity {
 		updateDisplay();	
 		
 		// ADMOB CONFIGURATION	
-		AdView adview = (AdView)findViewById(R.id.banerView_scanWifi) ;
+		AdView adview = findViewById(R.id.banerView_scanWifi) ;
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adview.loadAd(adRequest);	
 				

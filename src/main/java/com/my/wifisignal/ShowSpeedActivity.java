@@ -31,16 +31,16 @@ public class ShowSpeedActivity extends Activity {
 		super.onCreate(savedInstanceState);   
 		setContentView(R.layout.show_speed);	
 		
-		speedTest_imageView = (ImageView) findViewById(R.id.speedTest_showSpeed_imageView);	
-		progress_textView = (TextView) findViewById(R.id.progressValue_showSpeed_textView);	
-		restTime_textView = (TextView) findViewById(R.id.restTime_showSpeed_textView);	
-		download_progressBar = (ProgressBar) findViewById(R.id.download_showSpeed_progressBar);
-		upload_progressBar = (ProgressBar) findViewById(R.id.upload_showSpeed_progressBar);
-		downloadSpeed_textView = (TextView) findViewById(R.id.downloadSpeed_showSpeed_textView);	
-		uploadSpeed_textView = (TextView) findViewById(R.id.uploadSpeed_showSpeed_textView);	
+		speedTest_imageView = findViewById(R.id.speedTest_showSpeed_imageView);	
+		progress_textView = findViewById(R.id.progressValue_showSpeed_textView);	
+		restTime_textView = findViewById(R.id.restTime_showSpeed_textView);	
+		download_progressBar = findViewById(R.id.download_showSpeed_progressBar);
+		upload_progressBar = findViewById(R.id.upload_showSpeed_progressBar);
+		downloadSpeed_textView = findViewById(R.id.downloadSpeed_showSpeed_textView);	
+		uploadSpeed_textView = findViewById(R.id.uploadSpeed_showSpeed_textView);	
 
 		// ADMOB CONFIGURATION	
-		AdView adview = (AdView)findViewById(R.id.banerView_showSpeed) ;
+		AdView adview = findViewById(R.id.banerView_showSpeed) ;
 		AdRequest adRequest = new AdRequest.Builder().build();
 		adview.loadAd(adRequest);		
 				
