@@ -76,7 +76,7 @@ public class ShowSpeedActivity extends Activity {
 						restTime_textView.setText("0.0s");
 
 						if ((rx==-1)||(tx==-1)) {
-							Toast.makeText(ShowSpeedActivity.this, "Sorry, your device doesn't support this test",0).show();
+							Toast.makeText(ShowSpeedActivity.this, "Sorry, your device doesn't support this test", Toast.LENGTH_SHORT).show();
 						}
 						else {
 							long  afterTime = System.currentTimeMillis();
