@@ -84,8 +84,7 @@ public class ScanWifiActivity extends Activity {
 						// or below -100 dBm give 0 or less.
 						qualityPercentage = 100 -Math.abs(results.get(j).level) ;
 					
-						WifiResult temp = new WifiResult(results.get(j).SSID, qualityPercentage);	
-						wifiResults.add(temp);	
+						wifiResults.add(new WifiResult(results.get(j).SSID, qualityPercentage));	
 					}
 					
 					// SORT ARRAYLIST
